@@ -1,0 +1,24 @@
+package com.pelrenor.gmz.FirebaseService;
+
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.iid.z;
+
+public class MyFirebaseIdService extends FirebaseInstanceIdService {
+
+    @Override
+    public void a() {
+        super.a();
+        FirebaseInstanceId fid = FirebaseInstanceId.a();
+        z idToken = fid.e();
+
+        if (idToken == null || idToken.b(fid.d.b())) {
+            fid.c();
+        }
+
+        String token = (idToken != null) ? idToken.a : null;
+        Log.d("FCMToken", token);
+    }
+}
