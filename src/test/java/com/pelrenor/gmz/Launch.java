@@ -1,0 +1,40 @@
+package com.pelrenor.gmz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's start on its host, Robolectric: launches MainActivity from the manifest, with -Dlink=...
+ * as the launching intent's data, and prints what the screen shows. A start, not a test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+
+    @Test
+    public void start() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        if (System.getProperty("link") != null) {
+            intent.setData(Uri.parse(System.getProperty("link")));
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        show("main WebView", activity.mainWebView);
+        show("link WebView", activity.linkWebView);
+        System.out.println("loader: " + (activity.loader.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+    }
+
+    private static void show(String name, WebView view) {
+        System.out.println(name + ": " + (view.getVisibility() == View.VISIBLE ? "visible" : "hidden")
+                + ", loaded " + shadowOf(view).getLastLoadedUrl());
+    }
+}

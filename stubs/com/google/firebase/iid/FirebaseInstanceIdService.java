@@ -1,0 +1,25 @@
+// Stand-in for Firebase's FirebaseInstanceIdService under its shrunk member names: started, as the system
+// does on com.google.firebase.INSTANCE_ID_EVENT, it calls the token-refresh callback a().
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+
+    /** The token has been refreshed. */
+    public void a() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        a();
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
