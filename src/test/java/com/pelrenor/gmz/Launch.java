@@ -2,15 +2,11 @@ package com.pelrenor.gmz;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -22,12 +18,7 @@ public class Launch {
 
     @Test
     public void start() {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        if (System.getProperty("link") != null) {
-            intent.setData(Uri.parse(System.getProperty("link")));
-        }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = MainActivityTest.launch(System.getProperty("link"));
         show("main WebView", activity.mainWebView);
         show("link WebView", activity.linkWebView);
         System.out.println("loader: " + (activity.loader.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
