@@ -1,5 +1,6 @@
 package com.pelrenor.gmz;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -103,11 +104,15 @@ public class MainActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url){
                 if (url.contains("vk") || url.contains("tele") || url.contains("instagram") || url.contains("mail") || url.contains("facebook") || url.contains("twitter")) {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        // No app opens this link: stay on the page
+                    }
                     return true;
                 }else{
                     mainWebView.loadUrl(url);
-                    return false;
+                    return true;
                 }
             }
         });

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Looper;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.pelrenor.gmz.FirebaseService.MyFirebaseIdService;
 import com.pelrenor.gmz.FirebaseService.MyFirebaseMessagingService;
 import com.sun.net.httpserver.HttpServer;
@@ -91,19 +92,22 @@ public class FirebaseServicesTest {
 
     @Test
     public void tokenRefreshLogsTheSameToken() {
-        for (int i = 0; i < 2; i++) {
+        ReflectionHelpers.setStaticField(FirebaseInstanceId.class, "instance", null);
+        for (int i = 0; i < 3; i++) {
             Robolectric.buildService(MyFirebaseIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
         }
 
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FCMToken");
-        assertEquals(2, logs.size());
+        assertEquals(3, logs.size());
         assertNotNull(logs.get(0).msg);
-        assertEquals(logs.get(0).msg, logs.get(1).msg);
+        assertEquals(FirebaseInstanceId.a().e().a, logs.get(1).msg);
+        assertEquals(logs.get(1).msg, logs.get(2).msg);
     }
 
     @Test
     public void pushForTheStoredLinkPostsItsPictureAndKeepsItInMemory() throws Exception {
         String image = image("/image");
+        MainActivity.prefs = null;
         push(MainActivityTest.CAMPAIGN, image);
 
         Notification notification = posted();
@@ -133,6 +137,7 @@ public class FirebaseServicesTest {
     public void pushesThatPostNothing() throws Exception {
         push("https://other.example/", image("/image"));
         push(MainActivityTest.CAMPAIGN, null);
+        push(MainActivityTest.CAMPAIGN, " ");
         assertEquals(0, fetches.get());
 
         push(MainActivityTest.CAMPAIGN, image("/missing"));

@@ -105,7 +105,7 @@ public class MainActivityTest {
             assertEquals(Intent.ACTION_VIEW, started.getAction());
             assertEquals(url, started.getDataString());
         }
-        assertFalse(client.shouldOverrideUrlLoading(activity.mainWebView, "https://shop.example/cart"));
+        assertTrue(client.shouldOverrideUrlLoading(activity.mainWebView, "https://shop.example/cart"));
         assertEquals("https://shop.example/cart", loaded(activity.mainWebView));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -19,6 +19,6 @@ public class MyFirebaseIdService extends FirebaseInstanceIdService {
         }
 
         String token = (idToken != null) ? idToken.a : null;
-        Log.d("FCMToken", token);
+        Log.d("FCMToken", String.valueOf(token));
     }
 }

@@ -88,6 +88,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(final RemoteMessage remoteMessage){
 
         System.out.println("Get message !" + remoteMessage.a().size());
+        if (MainActivity.prefs == null) {
+            MainActivity.prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        }
         String linkurl = PreferenceStore.loadPref("urlt","");
         if (remoteMessage.a() != null && remoteMessage.a().containsKey("link") && (!remoteMessage.a().get("link").equals(linkurl) || remoteMessage.a().get("link") == null)){
             System.out.println(linkurl);
@@ -114,7 +117,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             requestCreator = new x(picasso, null);
                         } else {
                             if (imagePath.trim().length() == 0) {
-                                throw new IllegalArgumentException("Path must not be empty.");
+                                bitmapTarget.a();
+                                return;
                             }
                             requestCreator = new x(picasso, Uri.parse(imagePath));
                         }
