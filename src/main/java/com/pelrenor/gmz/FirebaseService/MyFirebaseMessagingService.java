@@ -53,23 +53,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             else{
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.a(Constants.secondValue);
-                bigPictureStyle.a = bitmap;
+                bigPictureStyle.setSummaryText(Constants.secondValue);
+                bigPictureStyle.bigPicture(bitmap);
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PendingIntent pending = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
                 NotificationCompat.Builder notificationBuilder =
-                        new NotificationCompat.Builder(getApplicationContext(), (byte) 0)
-                                .a(R.mipmap.ic_launcher_round)
-                                .a(Constants.firstValue)
-                                .a()
+                        new NotificationCompat.Builder(getApplicationContext())
+                                .setSmallIcon(R.mipmap.ic_launcher_round)
+                                .setContentTitle(Constants.firstValue)
+                                .setAutoCancel(true)
                                 .setSound(defaultSoundUri);
-                notificationBuilder.f = pending;
+                notificationBuilder.setContentIntent(pending);
                 NotificationCompat.Builder styledBuilder = notificationBuilder.setStyle(bigPictureStyle);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify(0, styledBuilder.c());
+                notificationManager.notify(0, styledBuilder.build());
             }
         }
         @Override
