@@ -1,27 +1,14 @@
-// Stand-in for the support library's AppCompatActivity under its shrunk member names:
-// the platform Activity, with e().a().b() hiding the platform's action bar.
+// Stand-in for the support library's AppCompatActivity: the platform Activity, whose own action bar
+// getSupportActionBar() gives.
 package android.support.v7.app;
 
+import android.app.ActionBar;
 import android.app.Activity;
 
 public class AppCompatActivity extends Activity {
 
-    /** The delegate. */
-    public Delegate e() {
-        return new Delegate();
-    }
-
-    public class Delegate {
-        /** The action bar. */
-        public ActionBar a() {
-            return new ActionBar();
-        }
-    }
-
-    public class ActionBar {
-        /** Hides the bar. */
-        public void b() {
-            getActionBar().hide();
-        }
+    /** The action bar. */
+    public ActionBar getSupportActionBar() {
+        return getActionBar();
     }
 }

@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
         StrictMode.setThreadPolicy(policy);
         prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
 
-        e().a().b();
+        getSupportActionBar().hide();
 
         // Hide the status bar
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
