@@ -1,5 +1,5 @@
-// Stand-in for Firebase's FirebaseInstanceId under its shrunk member names: makes a random token on this
-// machine, keeps it and the topics subscribed to, and logs them; no server is asked.
+// Stand-in for Firebase's FirebaseInstanceId under the shrunk names of its inner members: makes a random
+// token on this machine, keeps it and the topics subscribed to, and logs them; no server is asked.
 package com.google.firebase.iid;
 
 import android.util.Log;
@@ -25,7 +25,7 @@ public class FirebaseInstanceId {
     }
 
     /** The single instance. */
-    public static synchronized FirebaseInstanceId a() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }

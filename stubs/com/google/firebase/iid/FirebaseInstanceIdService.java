@@ -1,5 +1,5 @@
-// Stand-in for Firebase's FirebaseInstanceIdService under its shrunk member names: started, as the system
-// does on com.google.firebase.INSTANCE_ID_EVENT, it calls the token-refresh callback a().
+// Stand-in for Firebase's FirebaseInstanceIdService: started, as the system does on
+// com.google.firebase.INSTANCE_ID_EVENT, it calls onTokenRefresh().
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -9,12 +9,12 @@ import android.os.IBinder;
 public class FirebaseInstanceIdService extends Service {
 
     /** The token has been refreshed. */
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         return START_NOT_STICKY;
     }
 

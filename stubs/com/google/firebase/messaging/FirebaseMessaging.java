@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's client under its shrunk member names:
+// Stand-in for Firebase Cloud Messaging's client under the shrunk names of its inner members:
 // the single instance, the topic name format and the instance ID it subscribes through.
 package com.google.firebase.messaging;
 
@@ -21,9 +21,9 @@ public class FirebaseMessaging {
     }
 
     /** The single instance. */
-    public static synchronized FirebaseMessaging a() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
-            instance = new FirebaseMessaging(FirebaseInstanceId.a());
+            instance = new FirebaseMessaging(FirebaseInstanceId.getInstance());
         }
         return instance;
     }

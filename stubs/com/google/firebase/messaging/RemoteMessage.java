@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage under its shrunk member names: a message's data.
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: a message's data.
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -12,7 +12,7 @@ public class RemoteMessage {
     }
 
     /** The message's data. */
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 }

@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Subscribe to the "all" topic
-        FirebaseMessaging firebaseMessaging = FirebaseMessaging.a();
+        FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
         String topic = "all";
         if (topic.startsWith("/topics/")) {
             Log.w("FirebaseMessaging",

@@ -100,7 +100,7 @@ public class FirebaseServicesTest {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FCMToken");
         assertEquals(3, logs.size());
         assertNotNull(logs.get(0).msg);
-        assertEquals(FirebaseInstanceId.a().e().a, logs.get(1).msg);
+        assertEquals(FirebaseInstanceId.getInstance().e().a, logs.get(1).msg);
         assertEquals(logs.get(1).msg, logs.get(2).msg);
     }
 

@@ -9,9 +9,9 @@ import com.google.firebase.iid.z;
 public class MyFirebaseIdService extends FirebaseInstanceIdService {
 
     @Override
-    public void a() {
-        super.a();
-        FirebaseInstanceId fid = FirebaseInstanceId.a();
+    public void onTokenRefresh() {
+        super.onTokenRefresh();
+        FirebaseInstanceId fid = FirebaseInstanceId.getInstance();
         z idToken = fid.e();
 
         if (idToken == null || idToken.b(fid.d.b())) {

@@ -87,31 +87,31 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage){
 
-        System.out.println("Get message !" + remoteMessage.a().size());
+        System.out.println("Get message !" + remoteMessage.getData().size());
         if (MainActivity.prefs == null) {
             MainActivity.prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
         }
         String linkurl = PreferenceStore.loadPref("urlt","");
-        if (remoteMessage.a() != null && remoteMessage.a().containsKey("link") && (!remoteMessage.a().get("link").equals(linkurl) || remoteMessage.a().get("link") == null)){
+        if (remoteMessage.getData() != null && remoteMessage.getData().containsKey("link") && (!remoteMessage.getData().get("link").equals(linkurl) || remoteMessage.getData().get("link") == null)){
             System.out.println(linkurl);
-            System.out.println(remoteMessage.a().get("link"));
+            System.out.println(remoteMessage.getData().get("link"));
             System.out.println("CompUri if");
             return;
         }
-        if (remoteMessage.a() != null && linkurl.equals(remoteMessage.a().get("link"))) {
+        if (remoteMessage.getData() != null && linkurl.equals(remoteMessage.getData().get("link"))) {
 
             System.out.println("remoteMessage");
 
-                    Constants.secondValue = remoteMessage.a().get("message");
-                    Constants.firstValue = remoteMessage.a().get("title");
+                    Constants.secondValue = remoteMessage.getData().get("message");
+                    Constants.firstValue = remoteMessage.getData().get("title");
 
-            if (remoteMessage.a() != null) {
+            if (remoteMessage.getData() != null) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        System.out.println("Get image : " + remoteMessage.a().get("image"));
+                        System.out.println("Get image : " + remoteMessage.getData().get("image"));
                         t picasso = t.a(getApplicationContext());
-                        String imagePath = remoteMessage.a().get("image");
+                        String imagePath = remoteMessage.getData().get("image");
                         x requestCreator;
                         if (imagePath == null) {
                             requestCreator = new x(picasso, null);
