@@ -8,11 +8,15 @@ import android.net.Uri;
 
 public class AppLinkData {
 
-    /** The target URI. */
-    public final Uri a_4;
+    private final Uri targetUri;
 
     private AppLinkData(Uri targetUri) {
-        a_4 = targetUri;
+        this.targetUri = targetUri;
+    }
+
+    /** The target URI. */
+    public Uri getTargetUri() {
+        return targetUri;
     }
 
     public interface CompletionHandler {

@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onDeferredAppLinkDataFetched(
                             AppLinkData appLinkData) {
                         if (appLinkData != null) {
-                            byte[] data = Base64.decode(appLinkData.a_4.toString().replace("myapp://url/",""), Base64.DEFAULT);
+                            byte[] data = Base64.decode(appLinkData.getTargetUri().toString().replace("myapp://url/",""), Base64.DEFAULT);
                             String encodedURL = new String(data);
                             System.out.println("new url is " + encodedURL);
 
