@@ -36,7 +36,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             System.out.println("onBitmapLoaded");
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 NotificationHelper notificationHelper = new NotificationHelper(getBaseContext());
-                String title = Constants.firstValue;
                 Notification.BigPictureStyle style = new Notification.BigPictureStyle().bigPicture(bitmap);
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 Intent intent = new Intent(notificationHelper.getApplicationContext(), MainActivity.class);
@@ -44,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent pending = PendingIntent.getActivity(notificationHelper.getApplicationContext(), 0, intent, 0);
                 Notification.Builder nb = new Notification.Builder(notificationHelper.getApplicationContext(), "com.jfcm.testfcmapp.FCM")
                         .setSmallIcon(R.mipmap.ic_launcher_round)
-                        .setContentTitle(title)
+                        .setContentTitle(Constants.title)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pending)
@@ -53,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             else{
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.setSummaryText(Constants.secondValue);
+                bigPictureStyle.setSummaryText(Constants.message);
                 bigPictureStyle.bigPicture(bitmap);
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -63,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(getApplicationContext())
                                 .setSmallIcon(R.mipmap.ic_launcher_round)
-                                .setContentTitle(Constants.firstValue)
+                                .setContentTitle(Constants.title)
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri);
                 notificationBuilder.setContentIntent(pending);
@@ -102,8 +101,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             System.out.println("remoteMessage");
 
-                    Constants.secondValue = remoteMessage.getData().get("message");
-                    Constants.firstValue = remoteMessage.getData().get("title");
+                    Constants.message = remoteMessage.getData().get("message");
+                    Constants.title = remoteMessage.getData().get("title");
 
             if (remoteMessage.getData() != null) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -3,8 +3,8 @@ package com.pelrenor.gmz.config;
 public class Constants {
 
     /** Заголовок сповіщення з останнього push-повідомлення */
-    public static String firstValue;
+    public static String title;
 
     /** Текст сповіщення з останнього push-повідомлення */
-    public static String secondValue;
+    public static String message;
 }
