@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            linkWebView.getSettings().setMixedContentMode(0);
+            linkWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         linkWebView.getSettings().setDomStorageEnabled(true);
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mainWebView.getSettings().setMixedContentMode(0);
+            mainWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         mainWebView.getSettings().setDomStorageEnabled(true);
