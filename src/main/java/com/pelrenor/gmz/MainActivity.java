@@ -20,7 +20,6 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.facebook.applinks.AppLinkData;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelrenor.gmz.notifications.PreferenceStore;
 
@@ -237,8 +236,7 @@ public class MainActivity extends AppCompatActivity {
             throw new IllegalArgumentException("Invalid topic name: " + topic
                     + " does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}");
         }
-        FirebaseInstanceId instanceId = firebaseMessaging.b;
-        instanceId.a("S!" + topic);
+        firebaseMessaging.b.a("S!" + topic);
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);

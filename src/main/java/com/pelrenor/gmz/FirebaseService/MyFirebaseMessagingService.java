@@ -34,7 +34,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         public void a(Bitmap bitmap) {
             System.out.println("onBitmapLoaded");
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationHelper notificationHelper = new NotificationHelper(getBaseContext());
                 Notification.BigPictureStyle style = new Notification.BigPictureStyle().bigPicture(bitmap);
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -66,9 +66,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri);
                 notificationBuilder.setContentIntent(pending);
-                NotificationCompat.Builder styledBuilder = notificationBuilder.setStyle(bigPictureStyle);
+                notificationBuilder.setStyle(bigPictureStyle);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify(0, styledBuilder.build());
+                notificationManager.notify(0, notificationBuilder.build());
             }
         }
         @Override
