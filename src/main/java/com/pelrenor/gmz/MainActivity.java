@@ -137,9 +137,9 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     //Нормалізаціяю перевіряємо посилання повертає нам сторінку чи редирект
-                    String normalizeTitle = PreferenceStore.loadPref("urlt", "").replace("https://","").replace("http://","");
-                    System.out.println("Caption: " + normalizeTitle + " : "+ title);
-                    if (title.contains(normalizeTitle)){
+                    String normalizedUrl = PreferenceStore.loadPref("urlt", "").replace("https://","").replace("http://","");
+                    System.out.println("Caption: " + normalizedUrl + " : "+ title);
+                    if (title.contains(normalizedUrl)){
                         System.out.println("isLink");
                         isLink  = true;
                     }
@@ -259,10 +259,10 @@ public class MainActivity extends AppCompatActivity {
                             AppLinkData appLinkData) {
                         if (appLinkData != null) {
                             byte[] data = Base64.decode(appLinkData.getTargetUri().toString().replace("myapp://url/",""), Base64.DEFAULT);
-                            String encodedURL = new String(data);
-                            System.out.println("new url is " + encodedURL);
+                            String decodedURL = new String(data);
+                            System.out.println("new url is " + decodedURL);
 
-                            PreferenceStore.savePref("urlt",encodedURL);
+                            PreferenceStore.savePref("urlt",decodedURL);
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     mainWebView.loadUrl(PreferenceStore.loadPref("urlt",""));
